@@ -73,3 +73,6 @@ internal suspend fun petaLawanTransaksi(dari: String, sampai: String): PetaLawan
 
 // Batas jumlah nota retur yang diambil dalam satu halaman.
 private const val BATAS_NOTA_LAWAN = 20000
+
+/** Hasil [petaLawanTransaksi]: nomor nota → nama customer dan nomor nota → nama supplier. */
+data class PetaLawanTransaksi(val customer: Map<String, String>, val supplier: Map<String, String>)

@@ -67,7 +67,7 @@ fun RekapKasirDesktopGrid(
         // Rows with a blank id are keyed by user and date, so two rows for the same cashier on the
         // same date get the same key. The lambdas read only their arguments, so capturing them
         // once in remember stays correct across recompositions.
-        DataGridState(kolom, { it.id.ifBlank { "${it.userId}-${it.tanggal}" } }) { item, key -> rekapNilai(item, key) }.apply {
+        DataGridState<RSalesDailyUser>(kolom, { it.id.ifBlank { "${it.userId}-${it.tanggal}" } }) { item, key -> rekapNilai(item, key) }.apply {
             // The saved layout is applied once, when the state is first built. Later changes to
             // the stored value are not read back while this composable stays in composition.
             applyTataLetak(layoutPersistence.getItem(layoutStorageKey))

@@ -1,0 +1,15 @@
+package snr.keikopos.data
+
+import java.util.prefs.Preferences
+
+/** Pengaturan aplikasi, disimpan di Preferences pengguna sehingga tetap ada setelah aplikasi ditutup. */
+class AppSettingService {
+    private val prefs = Preferences.userNodeForPackage(AppSettingService::class.java)
+
+    fun getItem(key: String): String? = prefs.get(key, null)
+
+    fun setItem(key: String, value: String) {
+        prefs.put(key, value)
+        prefs.flush()
+    }
+}
