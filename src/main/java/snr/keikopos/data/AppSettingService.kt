@@ -2,7 +2,7 @@ package snr.keikopos.data
 
 import java.util.prefs.Preferences
 
-/** Pengaturan aplikasi, disimpan di Preferences pengguna sehingga tetap ada setelah aplikasi ditutup. */
+/** Pengaturan aplikasi di Preferences pengguna, tetap ada setelah aplikasi ditutup. */
 class AppSettingService {
     private val prefs = Preferences.userNodeForPackage(AppSettingService::class.java)
 

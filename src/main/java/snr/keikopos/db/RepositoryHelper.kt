@@ -9,15 +9,11 @@ import java.sql.Connection
 import java.sql.DriverManager
 import java.sql.ResultSet
 
-/**
- * Koneksi SQLite ke berkas yang ditunjuk properti sistem `pos.db` (bawaan: `pos.db` di folder kerja).
- * Tabel yang belum ada dibuat dari `schema.sql`.
- */
+/** SQLite di berkas dari properti sistem `pos.db`; tabel yang belum ada dibuat dari `schema.sql`. */
 object RepositoryHelper {
     private val koneksi: Connection =
         DriverManager.getConnection("jdbc:sqlite:" + System.getProperty("pos.db", "pos.db")).apply {
-            val schema = RepositoryHelper::class.java.getResource("/schema.sql")!!.readText()
-            createStatement().use { st -> schema.split(";").filter { it.isNotBlank() }.forEach { st.executeUpdate(it) } }
+            createStatement().use { it.executeUpdate(RepositoryHelper::class.java.getResource("/schema.sql")!!.readText()) }
         }
 
     val sumberDataLaporan = SumberDataLaporan(koneksi)
@@ -25,10 +21,10 @@ object RepositoryHelper {
     val returBeliRepository = ReturBeliRepository(koneksi)
 }
 
-// Syarat periode: tanggal nota (dengan atau tanpa jam) dari hari pertama sampai hari terakhir.
+// Tanggal nota, dengan atau tanpa jam, dari hari pertama sampai hari terakhir.
 const val SYARAT_PERIODE = "date(tanggal) BETWEEN date(?) AND date(?)"
 
-/** Menjalankan query dengan parameter [nilai] di Dispatchers.IO dan memetakan tiap barisnya. */
+/** Query dengan parameter [nilai] di Dispatchers.IO; tiap baris dipetakan oleh [baris]. */
 suspend fun <T> Connection.kueri(sql: String, vararg nilai: Any, baris: (ResultSet) -> T): List<T> =
     withContext(Dispatchers.IO) {
         prepareStatement(sql).use { ps ->

@@ -19,10 +19,7 @@ data class DataGridColumn(
 
 data class DataGridNilai(val teks: String, val angka: Double? = null)
 
-/**
- * Tata letak kolom (urutan, bobot, tampil) dan urutan baris [DesktopDataGrid]. Semuanya state
- * Compose, jadi grid dan pembaca [encodeTataLetak] ikut berubah saat kolom diubah.
- */
+/** Tata letak kolom dan urutan baris [DesktopDataGrid], sebagai state Compose. */
 class DataGridState<T>(
     kolom: List<DataGridColumn>,
     val kunci: (T) -> String,
@@ -32,14 +29,12 @@ class DataGridState<T>(
     var kolom by mutableStateOf(kolom)
         private set
     var urutKey by mutableStateOf<String?>(null)
-        private set
     var urutNaik by mutableStateOf(true)
-        private set
 
-    /** Tata letak sebagai teks: `key:bobot:tampil` per kolom, dipisah `;`, sesuai urutan. */
+    // key:bobot:tampil per kolom, dipisah ";".
     fun encodeTataLetak(): String = kolom.joinToString(";") { "${it.key}:${it.bobot}:${it.tampil}" }
 
-    /** Menerapkan teks dari [encodeTataLetak]; key yang tak dikenal dilewati, kolom yang tak disebut ikut di belakang. */
+    /** Key yang tak dikenal dilewati; kolom yang tak disebut ikut di belakang. */
     fun applyTataLetak(teks: String?) {
         if (teks.isNullOrBlank()) return
         val tersimpan = teks.split(";").mapNotNull { bagian ->
@@ -62,7 +57,7 @@ class DataGridState<T>(
         kolom = kolom.map { if (it.key == key) it.copy(tampil = tampil) else it }
     }
 
-    /** Menggeser kolom melewati kolom tampil terdekat ke kiri (arah -1) atau kanan (arah 1). */
+    /** Bertukar tempat dengan kolom tampil terdekat di kiri (arah -1) atau kanan (arah 1). */
     fun geser(key: String, arah: Int) {
         val daftar = kolom.toMutableList()
         val i = daftar.indexOfFirst { it.key == key }
@@ -73,7 +68,6 @@ class DataGridState<T>(
         kolom = daftar
     }
 
-    /** Klik pertama mengurutkan naik menurut [key], klik berikutnya membalik urutannya. */
     fun urutkan(key: String) {
         urutNaik = if (urutKey == key) !urutNaik else true
         urutKey = key

@@ -9,10 +9,7 @@ import java.sql.ResultSet
 
 class PagedResult<T>(val items: List<T>)
 
-/**
- * Riwayat nota retur satu periode, terbaru dulu, per halaman (mulai 1). Nota yang dihapus ikut
- * dengan isDeleted terisi; [search] dicocokkan ke nomor nota atau nama.
- */
+/** Nota retur satu periode, terbaru dulu, per halaman (mulai 1), termasuk yang dihapus (isDeleted). */
 open class ReturRepository<T>(
     private val koneksi: Connection,
     private val tabel: String,
@@ -30,9 +27,9 @@ open class ReturRepository<T>(
 }
 
 class ReturJualRepository(koneksi: Connection) : ReturRepository<ReturJualHead>(koneksi, "retur_jual", "nama_customer", {
-    ReturJualHead(it.getString("no_trx"), it.getString("customer"), it.getString("nama_customer"), it.getInt("is_deleted") != 0)
+    ReturJualHead(it.getString(1), it.getString(3), it.getString(4), it.getInt(5) != 0)
 })
 
 class ReturBeliRepository(koneksi: Connection) : ReturRepository<ReturBeliHead>(koneksi, "retur_beli", "nama_supplier", {
-    ReturBeliHead(it.getString("no_trx"), it.getString("supplier"), it.getString("nama_supplier"), it.getInt("is_deleted") != 0)
+    ReturBeliHead(it.getString(1), it.getString(3), it.getString(4), it.getInt(5) != 0)
 })

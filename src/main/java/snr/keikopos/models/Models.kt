@@ -21,3 +21,13 @@ data class RSalesDailyUser(
     val setoran: Double? = null,
     val selisih: Double? = null
 )
+
+// Kepala nota: nomor nota dengan kode dan nama tampil lawan transaksinya.
+
+data class JualHead(val noTrx: String, val customer: String?, val namaCustomer: String?)
+
+data class BeliHead(val noTrx: String, val supplier: String?, val namaSupplier: String?)
+
+data class ReturJualHead(val noTrx: String, val customer: String?, val namaCustomer: String?, val isDeleted: Boolean)
+
+data class ReturBeliHead(val noTrx: String, val supplier: String?, val namaSupplier: String?, val isDeleted: Boolean)
