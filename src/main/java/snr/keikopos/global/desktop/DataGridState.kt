@@ -29,7 +29,9 @@ class DataGridState<T>(
     var kolom by mutableStateOf(kolom)
         private set
     var urutKey by mutableStateOf<String?>(null)
+        private set
     var urutNaik by mutableStateOf(true)
+        private set
 
     // key:bobot:tampil per kolom, dipisah ";".
     fun encodeTataLetak(): String = kolom.joinToString(";") { "${it.key}:${it.bobot}:${it.tampil}" }

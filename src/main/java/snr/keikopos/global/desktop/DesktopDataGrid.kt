@@ -51,8 +51,10 @@ fun <T> DesktopDataGrid(
             Text(message, Modifier.padding(horizontal = 24.dp), MaterialTheme.colorScheme.onSurfaceVariant)
             return@Column
         }
+        // Diurutkan ulang hanya saat data atau urutannya berubah, bukan tiap kolom diseret.
+        val baris = remember(data, state.urutKey, state.urutNaik) { state.terurut(data) }
         LazyColumn {
-            itemsIndexed(state.terurut(data), key = { _, row -> state.kunci(row) }) { i, row ->
+            itemsIndexed(baris, key = { _, row -> state.kunci(row) }) { i, row ->
                 Row(
                     Modifier.fillMaxWidth().background(if (striped && i % 2 == 1) MaterialTheme.colorScheme.surfaceVariant.copy(0.4f) else Color.Transparent),
                     verticalAlignment = Alignment.CenterVertically
