@@ -79,13 +79,11 @@ fun RekapKasirDesktopGrid(
     // grid.
     LaunchedEffect(tataLetak) { runCatching { layoutPersistence.setItem(layoutStorageKey, tataLetak) } }
 
-    // The positional true follows named arguments. Kotlin allows this only when it sits in the
-    // parameter's own declared position.
     DesktopDataGrid(
         state = gridState,
         data = daftar,
         modifier = modifier,
-        true,
+        striped = true,
         emphasizedKeys = listOf("jual", "tunai", "nonTunai", "setoran", "selisih"),
         title = "Tidak ada data untuk tanggal ini",
         message = "Rekap muncul setelah ada transaksi penjualan/kas pada tanggal terpilih.",
@@ -114,8 +112,8 @@ fun RekapKasirDesktopGrid(
                 )
             }
         },
-        sel = { row, key ->
-            SelRekapKasir(nilai = rekapNilai(row, key.key), kolom = key)
+        sel = { row, kolom ->
+            SelRekapKasir(nilai = rekapNilai(row, kolom.key), kolom = kolom)
         }
     )
 }
