@@ -45,7 +45,7 @@ internal suspend fun petaLawanTransaksi(dari: String, sampai: String): PetaLawan
 
         // Retur jual: ambil langsung dari ReturJualRepository berdasarkan periode
         val result = runCatching { returJual.getPagedHistory("", 1, BATAS_NOTA_LAWAN, dari, sampai) }.getOrNull()
-        (result?.items.orEmpty()).filterNot { it.isDeleted }.forEach { r ->
+        result?.items.orEmpty().filterNot { it.isDeleted }.forEach { r ->
             this[r.noTrx] = r.namaCustomer?.takeIf { it.isNotBlank() } ?: (r.customer ?: "")
         }
     }
@@ -60,7 +60,7 @@ internal suspend fun petaLawanTransaksi(dari: String, sampai: String): PetaLawan
 
         // Retur beli: ambil langsung dari ReturBeliRepository berdasarkan periode
         val result = runCatching { returBeli.getPagedHistory("", 1, BATAS_NOTA_LAWAN, dari, sampai) }.getOrNull()
-        (result?.items.orEmpty()).filterNot { it.isDeleted }.forEach { r ->
+        result?.items.orEmpty().filterNot { it.isDeleted }.forEach { r ->
             this[r.noTrx] = r.namaSupplier?.takeIf { it.isNotBlank() } ?: (r.supplier ?: "")
         }
     }
